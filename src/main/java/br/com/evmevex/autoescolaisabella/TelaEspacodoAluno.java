@@ -73,8 +73,7 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
         usuarioDAO = new UsuarioDAO(this);
         usuarioDAO.obter();
 
-        Bundle extras = getIntent().getExtras();
-        url = extras.getString("url");
+        url = getIntent().getStringExtra("url");
 
         //busca se há um usuario na base, para informar se está logado ou não no app
         usuarioLogado = new UsuarioDAO(this).obter();
@@ -87,7 +86,7 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
             //abrir tela web com ficha do aluno
             intent = new Intent(this, TelaExibeWebView.class);
             Bundle params = new Bundle();
-            params.putString("url", "http://servidor.example/framework/webservice/app/fichaAluno.php?idAluno=" + usuarioLogado.getId() + "&idCliente=" + getString(R.string.id_empresa));
+            params.putString("url", "http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=" + usuarioLogado.getId() + "&idCliente=" + getString(R.string.id_empresa));
 
             intent.putExtras(params);
             startActivity(intent);

@@ -116,11 +116,11 @@ public class GenericDAO{
 			for (Bundle campo : campos) {
 				String nome = campo.getString("name");
 				String tipo = campo.getString("type");
-				// Only integer (in any case) and lowercase text columns are copied; columns of any
+				// Only integer and text columns (in any case) are copied; columns of any
 				// other type are left out of the Bundle.
 				if (tipo.toLowerCase().equals("integer")) {
 					dados.putInt(nome, cursor.getInt(cursor.getColumnIndex(nome)));
-				} else if(tipo.equals("text")){
+				} else if(tipo.toLowerCase().equals("text")){
 					dados.putString(nome, cursor.getString(cursor.getColumnIndex(nome)));
 				}
 			}
@@ -204,7 +204,7 @@ public class GenericDAO{
 					String nome = campo.getString("name");
 					if(tipo.toLowerCase().equals("integer")){
 						registro.putInt(nome, cursor.getInt(cursor.getColumnIndex(nome)));
-					}else if(tipo.equals("text")){
+					}else if(tipo.toLowerCase().equals("text")){
 						registro.putString(nome, cursor.getString(cursor.getColumnIndex(nome)));
 					}else{
 						registro.putSerializable(nome, null);
