@@ -1,6 +1,7 @@
 package br.com.evmevex.autoescolaisabella;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class SobreTest {
@@ -27,7 +29,7 @@ public class SobreTest {
             assertEquals(classe.getName(), TelaDesenvolvedor.class.getName(), Apoio.aberta().getComponent().getClassName());
         }
         TelaDesenvolvedor sobre = Robolectric.buildActivity(TelaDesenvolvedor.class).setup().get();
-        sobre.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        assertEquals(true, sobre.isFinishing());
+        sobre.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(sobre.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package br.com.evmevex.autoescolaisabella;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -43,6 +44,6 @@ public class TelaLoginInstrutorTest {
         Intent aberta = Apoio.aberta();
         assertEquals(TelaExibeWebView.class.getName(), aberta.getComponent().getClassName());
         assertEquals(AGENDA + "202", aberta.getStringExtra("url"));
-        assertEquals(true, tela.isFinishing());
+        assertTrue(tela.isFinishing());
     }
 }
