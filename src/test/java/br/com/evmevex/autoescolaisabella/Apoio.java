@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,9 +41,5 @@ final class Apoio {
         ViewGroup painel = (ViewGroup) ((ViewGroup) raiz.getChildAt(0)).getChildAt(1);
         ListView lista = (ListView) painel.getChildAt(1);
         lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, posicao);
-    }
-
-    static void menuSobre(Activity tela) {
-        tela.onOptionsItemSelected(new RoboMenuItem(R.id.sobre));
     }
 }

@@ -25,7 +25,7 @@ public class SobreTest {
             @SuppressWarnings("unchecked")
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), classe).putExtra("url", "http://a.example/");
             Activity tela = Robolectric.buildActivity((Class<Activity>) classe, intent).setup().get();
-            Apoio.menuSobre(tela);
+            tela.onOptionsItemSelected(new RoboMenuItem(R.id.sobre));
             assertEquals(classe.getName(), TelaDesenvolvedor.class.getName(), Apoio.aberta().getComponent().getClassName());
         }
         TelaDesenvolvedor sobre = Robolectric.buildActivity(TelaDesenvolvedor.class).setup().get();

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
+import android.os.Bundle;
 import android.widget.EditText;
 
+import br.com.evmevex.autoescolaisabella.model.GenericDAO;
 import br.com.evmevex.autoescolaisabella.model.Usuario;
 import br.com.evmevex.autoescolaisabella.model.UsuarioDAO;
-import br.com.evmevex.autoescolaisabella.util.FabricaDeConexoes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +41,9 @@ public class TelaLoginTest {
         Usuario usuario = new UsuarioDAO(tela).obter();
         assertEquals(101, usuario.getId());
         assertEquals("Maria Souza", usuario.getNome());
-        Cursor cliente = new FabricaDeConexoes(tela).conectar().rawQuery("SELECT id, nome FROM cliente", null);
-        cliente.moveToFirst();
-        assertEquals(27, cliente.getInt(0));
-        assertEquals("Autoescola Isabella", cliente.getString(1));
+        Bundle cliente = new GenericDAO(tela, "cliente").listar().get(0);
+        assertEquals(27, cliente.getInt("id"));
+        assertEquals("Autoescola Isabella", cliente.getString("nome"));
     }
 
     @Test
