@@ -83,12 +83,16 @@ public class Index extends Activity implements OnFinishExecutionListener {
 				String urlRegistraIdDispositivo = urlIdDispositivo+parametros;
 				Log.i("Index", "urlFinal: "+urlIdDispositivo);
 				downloadTask.execute(urlRegistraIdDispositivo);
+			} else {
+				iniciaApp();
 			}
 		} else {
             Log.i("Index", "ID do dispositivo já foi configurado. Tocando a vida...");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     iniciaApp();
                 }
             }, 500);

@@ -242,6 +242,16 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
 
     }
 
+    // ao voltar (do login, por exemplo), lê de novo o usuário gravado
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        usuarioDAO = new UsuarioDAO(this);
+        usuarioLogado = usuarioDAO.obter();
+        usuarioDAO.fechar();
+        usuarioEstaLogado = (usuarioLogado != null);
+    }
+
     public void entrar(){
 
         if(usuarioEstaLogado) {
@@ -305,7 +315,7 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
 
                 intent = new Intent(Tela1.this, TelaExibeWebView.class);
                 Bundle params = new Bundle();
-                params.putString("url", "http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+usuarioLogado.getId()+"&idCliente="+getResources().getString(R.string.id_empresa));
+                params.putString("url", "https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+usuarioLogado.getId()+"&idCliente="+getResources().getString(R.string.id_empresa));
                 intent.putExtras(params);
                 startActivity(intent);
             }

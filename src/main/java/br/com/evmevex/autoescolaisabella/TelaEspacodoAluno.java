@@ -86,7 +86,7 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
             //abrir tela web com ficha do aluno
             intent = new Intent(this, TelaExibeWebView.class);
             Bundle params = new Bundle();
-            params.putString("url", "http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=" + usuarioLogado.getId() + "&idCliente=" + getString(R.string.id_empresa));
+            params.putString("url", "https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=" + usuarioLogado.getId() + "&idCliente=" + getString(R.string.id_empresa));
 
             intent.putExtras(params);
             startActivity(intent);

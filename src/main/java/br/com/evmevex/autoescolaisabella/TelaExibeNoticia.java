@@ -95,15 +95,22 @@ public class TelaExibeNoticia extends AppCompatActivity
         startActivity(new Intent("android.intent.action.DIAL", uri));
     }
 
+    // chamado pela página numa thread do WebView: o diálogo só é mexido na thread da tela
     @JavascriptInterface
-    public void controlaCarregamento(String abertoFechado){
-        if("abriu".equalsIgnoreCase(abertoFechado)){
-            pDialog = new ProgressDialog(this);
-            pDialog.setMessage("Carregando...");
-            pDialog.show();
-        }else{
-            hidePDialog();
-        }
+    public void controlaCarregamento(final String abertoFechado){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if("abriu".equalsIgnoreCase(abertoFechado)){
+                    hidePDialog();
+                    pDialog = new ProgressDialog(TelaExibeNoticia.this);
+                    pDialog.setMessage("Carregando...");
+                    pDialog.show();
+                }else{
+                    hidePDialog();
+                }
+            }
+        });
     }
 
     @Override
@@ -126,6 +133,13 @@ public class TelaExibeNoticia extends AppCompatActivity
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        hidePDialog();
+        super.onDestroy();
+    }
+
     private void hidePDialog() {
         if (pDialog != null) {
             pDialog.dismiss();

@@ -207,7 +207,7 @@ public class TelaLogin extends AppCompatActivity implements View.OnClickListener
                         //Abrir ficha do aluno
                         Intent telaExibewebview = new Intent(this, TelaExibeWebView.class);
                         Bundle tela1bd = new Bundle();
-                        tela1bd.putString("url","http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+this.usuario.getId()+"&idCliente="+this.ID_EMPRESA);
+                        tela1bd.putString("url","https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+this.usuario.getId()+"&idCliente="+this.ID_EMPRESA);
                         telaExibewebview.putExtras(tela1bd);
 
                         startActivity(telaExibewebview);
@@ -224,6 +224,7 @@ public class TelaLogin extends AppCompatActivity implements View.OnClickListener
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Functions.exibeToast(this, "Ops! Algo deu errado.");
             }
         }
 

@@ -76,7 +76,7 @@ public class TelaLoginInstrutor extends AppCompatActivity implements OnFinishExe
             //Abrir agenda do instrutor
             Intent abreAgenda = new Intent(this, TelaExibeWebView.class);
             Bundle tela1bd = new Bundle();
-            tela1bd.putString("url", "http://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=" + instrutor.getId());
+            tela1bd.putString("url", "https://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=" + instrutor.getId());
             abreAgenda.putExtras(tela1bd);
 
             startActivity(abreAgenda);
@@ -230,6 +230,7 @@ public class TelaLoginInstrutor extends AppCompatActivity implements OnFinishExe
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Functions.exibeToast(this, "Ops! Algo deu errado.");
             }
         }
         //terminando dialog

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import br.com.evmevex.autoescolaisabella.model.GenericDAO;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenericDAOTest {
@@ -87,6 +90,27 @@ public class GenericDAOTest {
         for (String nome : new String[]{"a", "b", "c", "d", "e"}) insere(null, nome);
         assertEquals("b;c;", nomes(dao.listar(null, "id", new ArrayList<>(Arrays.asList(1, 2)))));
         assertEquals("e;d;c;", nomes(dao.listar("id > 2", "id DESC", null)));
+    }
+
+    /** Bancos ainda abertos no processo: SQLiteDatabase os guarda até serem fechados. */
+    @SuppressWarnings("unchecked")
+    private static int conexoesAbertas() throws Exception {
+        Method ativos = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        ativos.setAccessible(true);
+        return ((List<SQLiteDatabase>) ativos.invoke(null)).size();
+    }
+
+    @Test
+    public void obterListarEListaEmCadeiaFechamSuasConexoes() throws Exception {
+        int raiz = insere(null, "raiz");
+        insere(raiz, "filho");
+        int antes = conexoesAbertas();
+        dao.obter(raiz);
+        assertEquals(antes, conexoesAbertas());
+        dao.listar();
+        assertEquals(antes, conexoesAbertas());
+        GenericDAO.getListaRecursiva(RuntimeEnvironment.getApplication(), new ArrayList<>(), "etapa", "pai", 0);
+        assertEquals(antes, conexoesAbertas());
     }
 
     @Test

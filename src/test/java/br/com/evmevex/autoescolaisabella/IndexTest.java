@@ -2,8 +2,11 @@ package br.com.evmevex.autoescolaisabella;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import br.com.evmevex.autoescolaisabella.model.GenericDAO;
@@ -27,6 +30,19 @@ public class IndexTest {
         Bundle flag = new GenericDAO(index, "configuracoes").listar().get(0);
         assertEquals("idDispositivoRegistrado", flag.getString("titulo"));
         assertEquals("1", flag.getString("valor"));
+    }
+
+    @Test
+    public void primeiraExecucaoSemRedeAbreATelaInicial() {
+        ConnectivityManager rede = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(rede).setActiveNetworkInfo(null);
+
+        Index index = Robolectric.buildActivity(Index.class).setup().get();
+
+        Intent aberta = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Tela1Promocao.class.getName(), aberta.getComponent().getClassName());
+        assertTrue(index.isFinishing());
     }
 
     @Test

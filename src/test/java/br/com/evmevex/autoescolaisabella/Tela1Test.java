@@ -1,6 +1,7 @@
 package br.com.evmevex.autoescolaisabella;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +58,25 @@ public class Tela1Test {
         usuario.setNome("Maria Souza");
         new UsuarioDAO(RuntimeEnvironment.getApplication()).inserir(usuario);
         Tela1 tela = abre();
-        assertEquals("http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
+        assertEquals("https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
                 + tela.getString(R.string.id_empresa), pagina(tela, R.id.btn_espacodoaluno));
     }
 
     @Test
-    public void fichaDoAlunoSemUsuarioPedeLogin() {
-        Tela1 tela = abre();
+    public void fichaDoAlunoSemUsuarioPedeLoginEAbreAoVoltarDele() {
+        ActivityController<Tela1> controle = Robolectric.buildActivity(Tela1.class).setup();
+        Tela1 tela = controle.get();
         tela.findViewById(R.id.btn_espacodoaluno).performClick();
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(tela.getString(R.string.usuarionaologado), shadowOf(dialogo).getMessage().toString());
         dialogo.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertEquals(TelaLogin.class.getName(), Apoio.aberta().getComponent().getClassName());
+
+        Usuario usuario = new Usuario();
+        usuario.setId(102);
+        new UsuarioDAO(tela).inserir(usuario);
+        controle.pause().stop().restart().start().resume();
+        assertTrue(pagina(tela, R.id.btn_espacodoaluno).contains("fichaAluno.php?idAluno=102&"));
     }
 
     @Test

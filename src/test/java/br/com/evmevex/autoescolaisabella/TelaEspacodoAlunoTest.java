@@ -26,7 +26,7 @@ public class TelaEspacodoAlunoTest {
         tela.findViewById(R.id.btn_fichadoaluno2).performClick();
         Intent aberta = Apoio.aberta();
         assertEquals(TelaExibeWebView.class.getName(), aberta.getComponent().getClassName());
-        assertEquals("http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
+        assertEquals("https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
                 + tela.getString(R.string.id_empresa), aberta.getStringExtra("url"));
 
         tela.findViewById(R.id.btn_exames1).performClick();

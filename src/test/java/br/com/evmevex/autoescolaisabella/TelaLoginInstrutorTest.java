@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TelaLoginInstrutorTest {
 
-    private static final String AGENDA = "http://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=";
+    private static final String AGENDA = "https://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=";
 
     @Test
     public void instrutorValidoFicaGravadoEAbreAAgenda() {

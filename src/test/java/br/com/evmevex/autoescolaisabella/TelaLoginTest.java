@@ -36,7 +36,7 @@ public class TelaLoginTest {
 
         Intent aberta = Apoio.aberta();
         assertEquals(TelaExibeWebView.class.getName(), aberta.getComponent().getClassName());
-        assertEquals("http://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
+        assertEquals("https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno=101&idCliente="
                 + tela.getString(R.string.id_empresa), aberta.getStringExtra("url"));
         Usuario usuario = new UsuarioDAO(tela).obter();
         assertEquals(101, usuario.getId());

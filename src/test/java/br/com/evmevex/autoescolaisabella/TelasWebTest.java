@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelasWebTest {
@@ -51,5 +54,28 @@ public class TelasWebTest {
         tela.galeria("fechou");
         tela.onBackPressed();
         assertTrue(tela.isFinishing());
+    }
+
+    /** A página chama controlaCarregamento numa thread do WebView, não na da tela. */
+    private static void carregamento(TelaExibeNoticia tela, String estado) throws InterruptedException {
+        Thread ponte = new Thread(() -> tela.controlaCarregamento(estado));
+        ponte.start();
+        ponte.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void carregamentoDaPaginaTrocaODialogo() throws InterruptedException {
+        TelaExibeNoticia tela = Robolectric.buildActivity(TelaExibeNoticia.class, comUrl(TelaExibeNoticia.class)).setup().get();
+        Dialog inicial = ShadowDialog.getLatestDialog();
+        assertTrue(inicial.isShowing());
+
+        carregamento(tela, "abriu");
+        Dialog aberto = ShadowDialog.getLatestDialog();
+        assertFalse(inicial.isShowing());
+        assertTrue(aberto.isShowing());
+
+        carregamento(tela, "fechou");
+        assertFalse(aberto.isShowing());
     }
 }

@@ -64,6 +64,7 @@ public class ClienteDAO {
             cliente.setId(cursor.getInt(cursor.getColumnIndex("id")));
             cliente.setNome(cursor.getString(cursor.getColumnIndex("titulo")));
 		}
+		cursor.close();
 		return cliente;
 	}
 	

@@ -125,6 +125,7 @@ public class GenericDAO{
 				}
 			}
 		}
+		cursor.close();
 		desconectar();
 		return dados;
 	}
@@ -230,12 +231,14 @@ public class GenericDAO{
 	
 	public ArrayList<Bundle> getInfo(String tabela)
 	{
-		conectar();
+		// Its own connection, kept apart from the fields, so a query that calls it keeps its own.
+		FabricaDeConexoes fabricaInfo = new FabricaDeConexoes(this.context);
+		SQLiteDatabase dbInfo = fabricaInfo.conectar();
 		ArrayList<Bundle> campos = new ArrayList<Bundle>();
 		// The loop below reads the first row without checking it, so the table must exist and have
 		// columns.
 		String query = "PRAGMA table_info("+tabela+");";
-		Cursor cursor = this.db.rawQuery(query, null);
+		Cursor cursor = dbInfo.rawQuery(query, null);
 		cursor.moveToFirst();
 		
 		do{
@@ -247,7 +250,7 @@ public class GenericDAO{
 			campos.add(dados);
 		}while(cursor.moveToNext());
 		cursor.close();
-		desconectar();
+		fabricaInfo.desconectar();
 		return campos;
 	}
 	
@@ -389,10 +392,12 @@ public class GenericDAO{
 	}
 	
 	/**
-	 * A new factory is built each time, so every connection is short-lived; getInfo opening its
-	 * own connection inside another call relies on this.
+	 * A new factory is built each time, so every connection is short-lived; one still open from an
+	 * earlier conectar is closed first.
 	 */
 	private void conectar() {
+		if (this.fabrica != null)
+			this.fabrica.desconectar();
 		this.fabrica = new FabricaDeConexoes(this.context);
 		this.db = this.fabrica.conectar();
 	}

@@ -30,6 +30,7 @@ public class InstrutorDAO {
 			
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -58,6 +59,7 @@ public class InstrutorDAO {
             instrutor.setLogin(cursor.getString(cursor.getColumnIndex("login")));
             instrutor.setSenha(cursor.getString(cursor.getColumnIndex("senha")));
 		}
+		cursor.close();
 		return instrutor;
 	}
 	

@@ -31,6 +31,7 @@ public class UsuarioDAO {
 			
 		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -62,6 +63,7 @@ public class UsuarioDAO {
             usuario.setTelefone(cursor.getString(cursor.getColumnIndex("telefone")));
  
 		}
+		cursor.close();
 		return usuario;
 	}
 	
