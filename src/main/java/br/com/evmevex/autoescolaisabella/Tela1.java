@@ -187,7 +187,7 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
                             if(i == mPositionClicked && mPositionClicked <= 6) {
                                 ((PrimaryDrawerItem) navigationDrawerLeft.getDrawerItems().get(i))
                                         .setIcon(getResources()
-                                                .getDrawable(getCorretcDrawerIcon(i,false)));
+                                                .getDrawable(getCorrectDrawerIcon(i,false)));
                                 break;
                             }
                         }
@@ -195,7 +195,7 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
                         // armazena a posição clicada e define o ícone selecionado da opção clicada
                         if(position < navigationDrawerLeft.getDrawerItems().size()-2){
                             ((PrimaryDrawerItem) drawerItem)
-                                    .setIcon(getResources().getDrawable(getCorretcDrawerIcon(position,true)));
+                                    .setIcon(getResources().getDrawable(getCorrectDrawerIcon(position,true)));
                         }
 
                         mPositionClicked = position;
@@ -367,10 +367,10 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
         else if(view.getId()==R.id.btn_instagram){
             // tenta abrir no app do Instagram; sem ele, abre no navegador
             Uri uri = Uri.parse(getResources().getString(R.string.instagram));
-            Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-            likeIng.setPackage("com.instagram.android");
+            Intent intentInstagram = new Intent(Intent.ACTION_VIEW, uri);
+            intentInstagram.setPackage("com.instagram.android");
             try {
-                startActivity(likeIng);
+                startActivity(intentInstagram);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(getResources().getString(R.string.instagram))));
@@ -381,15 +381,15 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
         {
 
             String url = "https://api.whatsapp.com/send?1=pt_BR&phone=+55" + getResources().getString(R.string.whatsapp);
-            Intent i1 = new Intent(Intent.ACTION_VIEW);
-            i1.setData(Uri.parse(url));
-            startActivity(i1);
+            Intent intentWhatsapp = new Intent(Intent.ACTION_VIEW);
+            intentWhatsapp.setData(Uri.parse(url));
+            startActivity(intentWhatsapp);
 
             }
         }
 
     // retorna o ícone do item do menu, normal ou selecionado
-    private int getCorretcDrawerIcon(int position , boolean isClicked) {
+    private int getCorrectDrawerIcon(int position , boolean isClicked) {
         switch (position){
             case 0:
                 return (isClicked) ? R.drawable.m_catalogo : R.drawable.m_catalogo2;

@@ -208,8 +208,8 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
                                 // Reordering those calls changes what each position does.
                                 switch (position) {
                                     case 0:
-                                        Intent intentemail = new Intent(Tela1Promocao.this, TelaLogin.class);
-                                        startActivity(intentemail);
+                                        Intent intentLogin = new Intent(Tela1Promocao.this, TelaLogin.class);
+                                        startActivity(intentLogin);
                                         break;
 
                                     case 1:
@@ -233,15 +233,15 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
 
                                 // The item count is read from the drawer each time rather than
                                 // fixed. Adding entries changes which positions are checked below.
-                                int j = Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().size();
+                                int drawerSize = Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().size();
 
-                                for (int i = 0; i < j; i++) {
+                                for (int i = 0; i < drawerSize; i++) {
                                     // Only the entry clicked last gets its icon put back to the
                                     // uncolored variant. The loop stops at the first match, and
                                     // positions above 6 are skipped.
                                     if (i == Tela1Promocao.this.mPositionClicked && Tela1Promocao.this.mPositionClicked <= 6) {
                                         PrimaryDrawerItem item = (PrimaryDrawerItem) Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().get(i);
-                                        item.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorretcDrawerIcon(i, false)));
+                                        item.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(i, false)));
                                         break;
                                     }
                                 }
@@ -251,7 +251,7 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
                                 // notifications, exit), only position 0 can be recolored.
                                 if (position < Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().size() - 2) {
                                     PrimaryDrawerItem p = (PrimaryDrawerItem) drawerItem;
-                                    p.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorretcDrawerIcon(position, true)));
+                                    p.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(position, true)));
                                 }
 
 
@@ -273,7 +273,7 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
                         })
                         .build();
 
-        // Each icon here is the colored variant. getCorretcDrawerIcon supplies the uncolored one
+        // Each icon here is the colored variant. getCorrectDrawerIcon supplies the uncolored one
         // when the item is no longer the last clicked.
         this.navigationDrawerLeft.addItem(new PrimaryDrawerItem()
                 .withName(getResources().getString(R.string.labelMenuSincronizacao))
@@ -305,8 +305,8 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
             builder.setNeutralButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    Intent intentemail = new Intent(Tela1Promocao.this, TelaLogin.class);
-                    startActivity(intentemail);
+                    Intent intentLogin = new Intent(Tela1Promocao.this, TelaLogin.class);
+                    startActivity(intentLogin);
                 }
             });
 
@@ -407,7 +407,7 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
      * Maps a drawer position to the colored or uncolored icon. Exit has one icon either way. An
      * unknown position gives 0, which is not a valid drawable id.
      */
-    private int getCorretcDrawerIcon(int index, boolean isIconColored) {
+    private int getCorrectDrawerIcon(int index, boolean isIconColored) {
 
         switch (index) {
             case 0:

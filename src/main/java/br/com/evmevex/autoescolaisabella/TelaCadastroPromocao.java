@@ -42,7 +42,7 @@ public class TelaCadastroPromocao
     private Toolbar mToolbar;
     private ProgressDialog pDialog;
 
-    EditText nomeEt, Email, enderecoEt, cidadeEt, cpfET, Data, Telefone;
+    EditText nomeEt, emailEt, enderecoEt, cidadeEt, cpfET, dataEt, telefoneEt;
 
     String idCliente, premio;
 
@@ -63,15 +63,15 @@ public class TelaCadastroPromocao
         idCliente  = getResources().getString(R.string.id_empresa);
         urlEnvio  = getResources().getString(R.string.cadastropromocao);
 
-        Spinner sp2 = findViewById(R.id.spinner2);
+        Spinner spinnerPremio = findViewById(R.id.spinner2);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.premio, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sp2.setAdapter(adapter);
-        sp2.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener() {
+        spinnerPremio.setAdapter(adapter);
+        spinnerPremio.setOnItemSelectedListener (new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                premio = (String) sp2.getSelectedItem();
+                premio = (String) spinnerPremio.getSelectedItem();
             }
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {}
@@ -83,12 +83,12 @@ public class TelaCadastroPromocao
 
     public void enviarDados(View view){
         nomeEt         = (EditText) findViewById(R.id.txt_Nome);
-        Email          = (EditText) findViewById(R.id.txt_Email);
+        emailEt         = (EditText) findViewById(R.id.txt_Email);
         enderecoEt      = (EditText) findViewById(R.id.txt_mensagem);
         cidadeEt        = (EditText) findViewById(R.id.txt_cidade);
         cpfET           = (EditText) findViewById(R.id.txt_CPF);
-        Data            = (EditText) findViewById(R.id.txt_nascimento);
-        Telefone        = (EditText) findViewById(R.id.txt_telefone);
+        dataEt          = (EditText) findViewById(R.id.txt_nascimento);
+        telefoneEt      = (EditText) findViewById(R.id.txt_telefone);
 
         boolean erro = false;
 
@@ -96,13 +96,13 @@ public class TelaCadastroPromocao
             nomeEt.setError(getResources().getString(R.string.erro_nome));
             erro = true;
         }
-        if(Data.getText().toString().length() < 2){
-            Data.setError("Data invalida");
+        if(dataEt.getText().toString().length() < 2){
+            dataEt.setError("Data invalida");
             erro = true;
         }
 
-        if(Telefone.getText().toString().length() < 2){
-            Telefone.setError("Telefone invalido");
+        if(telefoneEt.getText().toString().length() < 2){
+            telefoneEt.setError("Telefone invalido");
             erro = true;
         }
 
@@ -116,8 +116,8 @@ public class TelaCadastroPromocao
             erro = true;
         }
 
-        if(!isValidEmail(Email.getText().toString().trim())){
-            Email.setError(getResources().getString(R.string.email_invalido));
+        if(!isValidEmail(emailEt.getText().toString().trim())){
+            emailEt.setError(getResources().getString(R.string.email_invalido));
             erro = true;
         }
 
@@ -132,11 +132,11 @@ public class TelaCadastroPromocao
             urlEnvio = urlEnvio + "?idCliente=" + idCliente;
 
             urlEnvio = urlEnvio + "&nome=" + codificarParametro(nomeEt.getText().toString());
-            urlEnvio = urlEnvio + "&email=" + codificarParametro(Email.getText().toString());
+            urlEnvio = urlEnvio + "&email=" + codificarParametro(emailEt.getText().toString());
             urlEnvio = urlEnvio + "&cpf=" + codificarParametro(cpfET.getText().toString());
             urlEnvio = urlEnvio + "&endereco=" + codificarParametro(enderecoEt.getText().toString());
-            urlEnvio = urlEnvio + "&data_nascimento=" + codificarParametro(Data.getText().toString());
-            urlEnvio = urlEnvio + "&telefone=" + codificarParametro(Telefone.getText().toString());
+            urlEnvio = urlEnvio + "&data_nascimento=" + codificarParametro(dataEt.getText().toString());
+            urlEnvio = urlEnvio + "&telefone=" + codificarParametro(telefoneEt.getText().toString());
             urlEnvio = urlEnvio + "&cidade=" + codificarParametro(cidadeEt.getText().toString());
             urlEnvio = urlEnvio + "&premio=" + codificarParametro(premio);
 
@@ -176,14 +176,14 @@ public class TelaCadastroPromocao
         }
     }
 
-    private static boolean checkCPF(String CPF) {
+    private static boolean checkCPF(String cpf) {
         // 0, 1, 2, 3, 4, 5, 6, 7, 8, 9
-        if (CPF.equals("00000000000") ||
-                CPF.equals("11111111111") ||
-                CPF.equals("22222222222") || CPF.equals("33333333333") ||
-                CPF.equals("44444444444") || CPF.equals("55555555555") ||
-                CPF.equals("66666666666") || CPF.equals("77777777777") ||
-                CPF.equals("88888888888") || CPF.equals("99999999999"))
+        if (cpf.equals("00000000000") ||
+                cpf.equals("11111111111") ||
+                cpf.equals("22222222222") || cpf.equals("33333333333") ||
+                cpf.equals("44444444444") || cpf.equals("55555555555") ||
+                cpf.equals("66666666666") || cpf.equals("77777777777") ||
+                cpf.equals("88888888888") || cpf.equals("99999999999"))
             return(false);
 
         char dig10, dig11;
@@ -197,7 +197,7 @@ public class TelaCadastroPromocao
                 // converte o i-esimo caractere do CPF em um numero:
                 // por exemplo, transforma o caractere '0' no inteiro 0
                 // (48 eh a posicao de '0' na tabela ASCII)
-                num = (int)(CPF.charAt(i) - 48);
+                num = (int)(cpf.charAt(i) - 48);
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }
@@ -213,7 +213,7 @@ public class TelaCadastroPromocao
             sm = 0;
             peso = 11;
             for(i=0; i<10; i++) {
-                num = (int)(CPF.charAt(i) - 48);
+                num = (int)(cpf.charAt(i) - 48);
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }
@@ -226,7 +226,7 @@ public class TelaCadastroPromocao
             }
 
             // Verifica se os digitos calculados conferem com os digitos informados.
-            if ((dig10 == CPF.charAt(9)) && (dig11 == CPF.charAt(10))) {
+            if ((dig10 == cpf.charAt(9)) && (dig11 == cpf.charAt(10))) {
                 return (true);
             } else {
                 return (false);
@@ -298,12 +298,12 @@ public class TelaCadastroPromocao
             builder.setNeutralButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
-                    Email.setText("");
+                    emailEt.setText("");
                     nomeEt.setText("");
                     cpfET.setText("");
                     enderecoEt.setText("");
-                    Data.setText("");
-                    Telefone.setText("");
+                    dataEt.setText("");
+                    telefoneEt.setText("");
                     cidadeEt.setText("");
 
                     finish();
@@ -325,12 +325,12 @@ public class TelaCadastroPromocao
             });
             builder.show();
 
-            Email.setText("");
+            emailEt.setText("");
             nomeEt.setText("");
             cpfET.setText("");
             enderecoEt.setText("");
-            Data.setText("");
-            Telefone.setText("");
+            dataEt.setText("");
+            telefoneEt.setText("");
             cidadeEt.setText("");
 
         }else if(retorno.equals("3")){
@@ -352,12 +352,12 @@ public class TelaCadastroPromocao
             });
             builder.show();
 
-            Email.setText("");
+            emailEt.setText("");
             nomeEt.setText("");
             cpfET.setText("");
             enderecoEt.setText("");
-            Data.setText("");
-            Telefone.setText("");
+            dataEt.setText("");
+            telefoneEt.setText("");
             cidadeEt.setText("");
 
         }else{
@@ -375,12 +375,12 @@ public class TelaCadastroPromocao
             });
             builder.show();
 
-            Email.setText("");
+            emailEt.setText("");
             nomeEt.setText("");
             cpfET.setText("");
             enderecoEt.setText("");
-            Data.setText("");
-            Telefone.setText("");
+            dataEt.setText("");
+            telefoneEt.setText("");
             cidadeEt.setText("");
         }
 

@@ -29,8 +29,8 @@ public class TelaExibeWebView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telaexibewebview);
 
-        Bundle x = getIntent().getExtras();
-        url = x.getString( "url" );
+        Bundle extras = getIntent().getExtras();
+        url = extras.getString( "url" );
 
         //Toolbar
         mToolbar = (Toolbar) findViewById(R.id.tb_main);

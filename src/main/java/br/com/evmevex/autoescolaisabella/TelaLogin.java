@@ -206,9 +206,9 @@ public class TelaLogin extends AppCompatActivity implements View.OnClickListener
 
                         //Abrir ficha do aluno
                         Intent telaExibewebview = new Intent(this, TelaExibeWebView.class);
-                        Bundle tela1bd = new Bundle();
-                        tela1bd.putString("url","https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+this.usuario.getId()+"&idCliente="+this.ID_EMPRESA);
-                        telaExibewebview.putExtras(tela1bd);
+                        Bundle params = new Bundle();
+                        params.putString("url","https://servidor-app.example/framework/webservice/app/fichaAluno.php?idAluno="+this.usuario.getId()+"&idCliente="+this.ID_EMPRESA);
+                        telaExibewebview.putExtras(params);
 
                         startActivity(telaExibewebview);
                         finish();

@@ -75,9 +75,9 @@ public class TelaLoginInstrutor extends AppCompatActivity implements OnFinishExe
         if (Functions.verificaConexao(this)) {
             //Abrir agenda do instrutor
             Intent abreAgenda = new Intent(this, TelaExibeWebView.class);
-            Bundle tela1bd = new Bundle();
-            tela1bd.putString("url", "https://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=" + instrutor.getId());
-            abreAgenda.putExtras(tela1bd);
+            Bundle params = new Bundle();
+            params.putString("url", "https://servidor-app.example/framework/webservice/app/instrutorAulas.php?idInstrutor=" + instrutor.getId());
+            abreAgenda.putExtras(params);
 
             startActivity(abreAgenda);
             finish();

@@ -53,7 +53,7 @@ public class TelaNotificacoes extends AppCompatActivity implements OnFinishExecu
         //Recuperando dados do bd para alimentar o lvPrincipal
         this.lista = new GenericDAO(this, "notificacoes").listar(null, "data DESC");
 
-        ArrayList<String> toStringArray = new ArrayList<String>();
+        ArrayList<String> titulos = new ArrayList<String>();
 
         if (this.lista != null) {
             this.lvPrincipal.setVisibility(View.VISIBLE);
@@ -62,11 +62,11 @@ public class TelaNotificacoes extends AppCompatActivity implements OnFinishExecu
                 Log.i("TelaNotificacoes", output.toString());
 
                 String nEvento = output.getString("titulo");
-                toStringArray.add(nEvento);
+                titulos.add(nEvento);
             }
 
             //adicionando ao lvPrincipal
-            CustomAdapterListaNotificacoes customAdapterListaNotificacoes = new CustomAdapterListaNotificacoes(this, toStringArray, this.lista, this);
+            CustomAdapterListaNotificacoes customAdapterListaNotificacoes = new CustomAdapterListaNotificacoes(this, titulos, this.lista, this);
             this.lvPrincipal.setAdapter(customAdapterListaNotificacoes);
         } else {
             this.lvPrincipal.setVisibility(View.GONE);

@@ -371,10 +371,10 @@ public class GenericDAO{
 				String tipo = campo.getString("type");
 				if(nome.equals(chave)){
 					if(tipo.toLowerCase().equals("integer")){
-						Object teste = bundle.get(chave);
+						Object valor = bundle.get(chave);
 						// A key that is present but null becomes SQL NULL, since getInt would
 						// return 0 for it.
-						if (teste == null) {
+						if (valor == null) {
 							valores.put(chave, (String) null);
 						} else {
 							valores.put(chave, bundle.getInt(chave));
