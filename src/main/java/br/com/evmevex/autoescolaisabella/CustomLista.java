@@ -27,7 +27,7 @@ public class CustomLista extends ArrayAdapter<String>
         
         View rowView= inflater.inflate(R.layout.adapter_lista, null, true);
        
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.tvTituloNotificacao);
+        TextView txtTitle = rowView.findViewById(R.id.tvTituloNotificacao);
         txtTitle.setText(tipo[position]);
                 
       return rowView;

@@ -67,7 +67,7 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tela1);
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         setSupportActionBar(mToolbar);
 
         // verificando se usuário está logado
@@ -91,26 +91,26 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
 
         Typeface.createFromAsset(getAssets() , "fontes/fonte.otf");
 
-        btn_whatsapp= (ImageView) findViewById(R.id.btn_whatsapp);
+        btn_whatsapp= findViewById(R.id.btn_whatsapp);
 
         btn_whatsapp.setOnClickListener(this);
 
-        btn_quemsomos= (ImageView) findViewById(R.id.btn_quemsomos);
+        btn_quemsomos= findViewById(R.id.btn_quemsomos);
         btn_quemsomos.setOnClickListener(this);
 
-        btn_espacodoaluno= (ImageView) findViewById(R.id.btn_espacodoaluno);
+        btn_espacodoaluno= findViewById(R.id.btn_espacodoaluno);
         btn_espacodoaluno.setOnClickListener(this);
 
-        btn_fotos= (ImageView) findViewById(R.id.btn_fotos);
+        btn_fotos= findViewById(R.id.btn_fotos);
         btn_fotos.setOnClickListener(this);
 
-        btn_fanpage= (ImageView) findViewById(R.id.btn_fanpage);
+        btn_fanpage= findViewById(R.id.btn_fanpage);
         btn_fanpage.setOnClickListener(this);
 
-        btn_instagram= (ImageView) findViewById(R.id.btn_instagram);
+        btn_instagram= findViewById(R.id.btn_instagram);
         btn_instagram.setOnClickListener(this);
 
-        btn_videos= (ImageView) findViewById(R.id.btn_videos);
+        btn_videos= findViewById(R.id.btn_videos);
         btn_videos.setOnClickListener(this);
 
         headerNavigationLeft =

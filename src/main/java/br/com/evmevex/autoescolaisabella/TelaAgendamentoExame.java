@@ -41,7 +41,7 @@ public class TelaAgendamentoExame extends AppCompatActivity implements View.OnCl
 
         // The toolbar is configured here and again at the end of onCreate with an empty title. The
         // second setup wins because setSupportActionBar is called last.
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,24 +53,24 @@ public class TelaAgendamentoExame extends AppCompatActivity implements View.OnCl
 
         // The simulado and escalateorica entries get listeners and the font. The simuladodetran
         // fields are never bound, so they stay null.
-        btn_simulado3 = (TextView)findViewById(R.id.btn_simulado3);
+        btn_simulado3 = findViewById(R.id.btn_simulado3);
         btn_simulado3.setOnClickListener(this);
-        btn_simulado4 = (ImageView)findViewById(R.id.btn_simulado4);
+        btn_simulado4 = findViewById(R.id.btn_simulado4);
         btn_simulado4.setOnClickListener(this);
-        btn_simulado1 = (LinearLayout)findViewById(R.id.btn_simulado1);
+        btn_simulado1 = findViewById(R.id.btn_simulado1);
         btn_simulado1.setOnClickListener(this);
         btn_simulado3.setTypeface(myFont);
 
-        btn_escalateorica3 = (TextView)findViewById(R.id.btn_escalateorica3);
+        btn_escalateorica3 = findViewById(R.id.btn_escalateorica3);
         btn_escalateorica3.setOnClickListener(this);
-        btn_escalateorica4 = (ImageView)findViewById(R.id.btn_escalateorica4);
+        btn_escalateorica4 = findViewById(R.id.btn_escalateorica4);
         btn_escalateorica4.setOnClickListener(this);
-        btn_escalateorica1 = (LinearLayout)findViewById(R.id.btn_escalateorica1);
+        btn_escalateorica1 = findViewById(R.id.btn_escalateorica1);
         btn_escalateorica1.setOnClickListener(this);
         btn_escalateorica3.setTypeface(myFont);
 
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setTitle("");
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);

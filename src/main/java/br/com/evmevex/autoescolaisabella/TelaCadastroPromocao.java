@@ -54,7 +54,7 @@ public class TelaCadastroPromocao
         setContentView(R.layout.activity_cadastro_promocao);
 
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
 
@@ -82,13 +82,13 @@ public class TelaCadastroPromocao
 
 
     public void enviarDados(View view){
-        nomeEt         = (EditText) findViewById(R.id.txt_Nome);
-        emailEt         = (EditText) findViewById(R.id.txt_Email);
-        enderecoEt      = (EditText) findViewById(R.id.txt_mensagem);
-        cidadeEt        = (EditText) findViewById(R.id.txt_cidade);
-        cpfET           = (EditText) findViewById(R.id.txt_CPF);
-        dataEt          = (EditText) findViewById(R.id.txt_nascimento);
-        telefoneEt      = (EditText) findViewById(R.id.txt_telefone);
+        nomeEt         = findViewById(R.id.txt_Nome);
+        emailEt         = findViewById(R.id.txt_Email);
+        enderecoEt      = findViewById(R.id.txt_mensagem);
+        cidadeEt        = findViewById(R.id.txt_cidade);
+        cpfET           = findViewById(R.id.txt_CPF);
+        dataEt          = findViewById(R.id.txt_nascimento);
+        telefoneEt      = findViewById(R.id.txt_telefone);
 
         boolean erro = false;
 

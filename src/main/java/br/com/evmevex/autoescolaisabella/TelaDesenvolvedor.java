@@ -18,7 +18,7 @@ public class TelaDesenvolvedor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desenvolvedor);
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
 

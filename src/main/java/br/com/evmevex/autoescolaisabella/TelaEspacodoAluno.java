@@ -44,7 +44,7 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_espacodo_aluno);
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
 
@@ -52,20 +52,20 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fontes/fonte.otf");
 
-        btn_fichadoaluno2 = (TextView) findViewById(R.id.btn_fichadoaluno2);
+        btn_fichadoaluno2 = findViewById(R.id.btn_fichadoaluno2);
         btn_fichadoaluno2.setOnClickListener(this);
-        btn_fichadoaluno3 = (ImageView) findViewById(R.id.btn_fichadoaluno3);
+        btn_fichadoaluno3 = findViewById(R.id.btn_fichadoaluno3);
         btn_fichadoaluno3.setOnClickListener(this);
-        btn_fichadoaluno = (LinearLayout) findViewById(R.id.btn_fichadoaluno);
+        btn_fichadoaluno = findViewById(R.id.btn_fichadoaluno);
         btn_fichadoaluno.setOnClickListener(this);
 
         btn_fichadoaluno2.setTypeface(tf);
 
-        btn_exames3 = (TextView) findViewById(R.id.btn_exames3);
+        btn_exames3 = findViewById(R.id.btn_exames3);
         btn_exames3.setOnClickListener(this);
-        btn_exames4 = (ImageView) findViewById(R.id.btn_exames4);
+        btn_exames4 = findViewById(R.id.btn_exames4);
         btn_exames4.setOnClickListener(this);
-        btn_exames1 = (LinearLayout) findViewById(R.id.btn_exames1);
+        btn_exames1 = findViewById(R.id.btn_exames1);
         btn_exames1.setOnClickListener(this);
 
         btn_exames3.setTypeface(tf);

@@ -34,7 +34,7 @@ public class TelaExibeNoticia extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telaexibewebview);
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,7 +47,7 @@ public class TelaExibeNoticia extends AppCompatActivity
 
 
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout1); //ViewGroup e o seu ID
+        LinearLayout linearLayout = findViewById(R.id.LinearLayout1); //ViewGroup e o seu ID
         final WebView wv = new WebView(this);
         wv.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -33,7 +33,7 @@ public class TelaExibeWebView extends AppCompatActivity {
         url = extras.getString( "url" );
 
         //Toolbar
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
 
@@ -48,7 +48,7 @@ public class TelaExibeWebView extends AppCompatActivity {
         ac.setDisplayHomeAsUpEnabled(true);
         //Fim
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout1);
+        LinearLayout layout = findViewById(R.id.LinearLayout1);
         wv = new WebView(this);
 
 

@@ -57,15 +57,15 @@ public class TelaLogin extends AppCompatActivity implements View.OnClickListener
         //Token do App
         this.token = getResources().getString(R.string.tokenapp);
 
-        txtLogin = (EditText) findViewById(R.id.TelaLoginTVLogin);
+        txtLogin = findViewById(R.id.TelaLoginTVLogin);
 
         //idDispositivo fixo
         TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         this.idDispositivo = "1";
 
-        txtSenha = (EditText) findViewById(R.id.TelaLoginTVSenha);
+        txtSenha = findViewById(R.id.TelaLoginTVSenha);
 
-        btnLogin = (ImageView) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
 
         //Add Eventos de Click ao Botão
         btnLogin.setOnClickListener(this);

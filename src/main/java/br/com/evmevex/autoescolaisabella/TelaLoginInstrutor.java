@@ -52,13 +52,13 @@ public class TelaLoginInstrutor extends AppCompatActivity implements OnFinishExe
         //Recuperando id da Empresa
         ID_EMPRESA = getResources().getString(R.string.id_empresa);
 
-        txtLogin = (EditText) findViewById(R.id.TelaLoginTVLogin);
+        txtLogin = findViewById(R.id.TelaLoginTVLogin);
 
         //Token do App
         this.token = getResources().getString(R.string.tokenapp);
 
-        txtSenha = (EditText) findViewById(R.id.TelaLoginTVSenha);
-        btnLogin = (ImageView) findViewById(R.id.btnLogin);
+        txtSenha = findViewById(R.id.TelaLoginTVSenha);
+        btnLogin = findViewById(R.id.btnLogin);
 
         //Verifica se instrutor esta logado
         this.instrutorLogado = new InstrutorDAO(this).obter();

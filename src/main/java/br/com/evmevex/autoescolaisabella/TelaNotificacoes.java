@@ -34,10 +34,10 @@ public class TelaNotificacoes extends AppCompatActivity implements OnFinishExecu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificacoes);
-        this.lvPrincipal = (ListView) findViewById(R.id.lvPrincipal);
+        this.lvPrincipal = findViewById(R.id.lvPrincipal);
 
         //Toolbar
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
 
         setSupportActionBar(mToolbar);

@@ -21,7 +21,7 @@ public class TermoPromocao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_termo_promocao);
 
-        mToolbar = (Toolbar) findViewById(R.id.tb_main);
+        mToolbar = findViewById(R.id.tb_main);
         mToolbar.setLogo(R.drawable.logo_topo_menu);
         setSupportActionBar(mToolbar);
 

@@ -64,10 +64,10 @@ public class CustomListAdapter extends BaseAdapter{
 		// loader.
 		if (imageLoader == null)
 			imageLoader = AppController.getInstance().getImageLoader();
-		NetworkImageView thumbNail = (NetworkImageView) convertView
+		NetworkImageView thumbNail = convertView
 				.findViewById(R.id.thumbnail);
 
-		TextView titulo = (TextView) convertView.findViewById(R.id.titulo);
+		TextView titulo = convertView.findViewById(R.id.titulo);
 
 		// getting news data for the row
 		Noticias m = noticiasItems.get(position);
