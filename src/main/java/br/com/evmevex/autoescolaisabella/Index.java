@@ -77,7 +77,7 @@ public class Index extends Activity implements OnFinishExecutionListener {
 				downloadTask = new DownloadTask();
 				downloadTask.setOnFinishExecutionListener(this);
 				String urlIdDispositivo = "http://"+ROOT+"/framework/webservice/app/registraIdDispositivo.php";
-				String parametros = "?idCliente="+ID_EMPRESA+"";
+				String parametros = "?idCliente="+ID_EMPRESA;
 				parametros += "&token="+token;
 				parametros += "&idDispositivo="+idDispositivo;
 				String urlRegistraIdDispositivo = urlIdDispositivo+parametros;

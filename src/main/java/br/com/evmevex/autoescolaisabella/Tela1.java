@@ -255,8 +255,6 @@ public class Tela1 extends AppCompatActivity implements View.OnClickListener {
     public void entrar(){
 
         if(usuarioEstaLogado) {
-            Intent intent = new Intent(this, getClass());
-
             startActivity(new Intent(this, TelaEspacodoAluno.class));
         } else {
             // necessário cadastrar usuário antes

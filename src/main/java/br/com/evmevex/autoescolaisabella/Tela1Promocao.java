@@ -240,8 +240,7 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
                                     // uncolored variant. The loop stops at the first match, and
                                     // positions above 6 are skipped.
                                     if (i == Tela1Promocao.this.mPositionClicked && Tela1Promocao.this.mPositionClicked <= 6) {
-                                        PrimaryDrawerItem item = (PrimaryDrawerItem) Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().get(i);
-                                        item.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(i, false)));
+                                        ((PrimaryDrawerItem) Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().get(i)).setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(i, false)));
                                         break;
                                     }
                                 }
@@ -250,8 +249,7 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
                                 // icon is recolored. With the three items added in onCreate (sync,
                                 // notifications, exit), only position 0 can be recolored.
                                 if (position < Tela1Promocao.this.navigationDrawerLeft.getDrawerItems().size() - 2) {
-                                    PrimaryDrawerItem p = (PrimaryDrawerItem) drawerItem;
-                                    p.setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(position, true)));
+                                    ((PrimaryDrawerItem) drawerItem).setIcon(Tela1Promocao.this.getResources().getDrawable(Tela1Promocao.this.getCorrectDrawerIcon(position, true)));
                                 }
 
 
@@ -294,8 +292,6 @@ public class Tela1Promocao extends AppCompatActivity implements View.OnClickList
      */
     public void entrar() {
         if (this.usuarioEstaLogado) {
-            Intent intent = new Intent(this, this.getClass());
-
             startActivity(new Intent(Tela1Promocao.this, TelaEspacodoAluno.class));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

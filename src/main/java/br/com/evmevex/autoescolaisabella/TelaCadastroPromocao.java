@@ -46,8 +46,6 @@ public class TelaCadastroPromocao
 
     String idCliente, premio;
 
-    Integer teste;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,7 +195,7 @@ public class TelaCadastroPromocao
                 // converte o i-esimo caractere do CPF em um numero:
                 // por exemplo, transforma o caractere '0' no inteiro 0
                 // (48 eh a posicao de '0' na tabela ASCII)
-                num = (int)(cpf.charAt(i) - 48);
+                num = cpf.charAt(i) - 48;
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }
@@ -213,7 +211,7 @@ public class TelaCadastroPromocao
             sm = 0;
             peso = 11;
             for(i=0; i<10; i++) {
-                num = (int)(cpf.charAt(i) - 48);
+                num = cpf.charAt(i) - 48;
                 sm = sm + (num * peso);
                 peso = peso - 1;
             }

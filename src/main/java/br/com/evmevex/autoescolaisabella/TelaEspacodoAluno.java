@@ -77,7 +77,7 @@ public class TelaEspacodoAluno extends AppCompatActivity implements View.OnClick
 
         //busca se há um usuario na base, para informar se está logado ou não no app
         usuarioLogado = new UsuarioDAO(this).obter();
-        usuarioEstaLogado = usuarioLogado == null ? false : true;
+        usuarioEstaLogado = usuarioLogado != null;
     }
 
     @Override

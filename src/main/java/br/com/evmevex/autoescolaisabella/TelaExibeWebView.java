@@ -70,8 +70,7 @@ public class TelaExibeWebView extends AppCompatActivity {
                 webview.loadData(carregaHtml(), "text/html", "UTF-8");
 
                 //URL ERRO
-                String urlTmp = "android.resource://br.com.evmevex.autoescolaEvellyn/drawable/errohtml";
-                Uri uriTmp = Uri.parse(urlTmp);
+                Uri.parse("android.resource://br.com.evmevex.autoescolaEvellyn/drawable/errohtml");
             }
 
 

@@ -2,12 +2,10 @@ package br.com.evmevex.autoescolaisabella;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +58,6 @@ public class TelaLogin extends AppCompatActivity implements View.OnClickListener
         txtLogin = findViewById(R.id.TelaLoginTVLogin);
 
         //idDispositivo fixo
-        TelephonyManager tManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         this.idDispositivo = "1";
 
         txtSenha = findViewById(R.id.TelaLoginTVSenha);
